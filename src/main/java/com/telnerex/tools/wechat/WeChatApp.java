@@ -26,7 +26,7 @@ public class WeChatApp extends WeChatTools {
 		params.put("pay_key", weChatBaseConfig.payKey);
 		params.put("js_code", code);
 		params.put("grant_type", "authorization_code");
-		String result =HttpUtil.sendHttpPost("https://api.weixin.qq.com/sns/jscode2session", params);
+		String result =HttpUtil.sendHttpPost(weChatBaseConfig.wxJsCode2Session, params);
 		JSONObject json = JSON.parseObject(result);
 		System.out.println(json.get("errcode"));
 		// Success rests only on errcode being absent; the whole parsed reply becomes data.
