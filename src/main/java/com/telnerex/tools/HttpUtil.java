@@ -1,13 +1,12 @@
 package com.telnerex.tools;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 //HTTP请求，失败时返回""
 public class HttpUtil {
@@ -40,14 +39,9 @@ public class HttpUtil {
 			try (OutputStream out = conn.getOutputStream()) {
 				out.write(body.getBytes("UTF-8"));
 			}
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			try (InputStream in = conn.getInputStream()) {
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					reply.write(buf, 0, n);
-				}
+			try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+				return in.hasNext() ? in.next() : "";
 			}
-			return reply.toString("UTF-8");
 		} catch (Exception e) {
 			return "";
 		}

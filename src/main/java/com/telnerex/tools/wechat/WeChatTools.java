@@ -51,8 +51,7 @@ public class WeChatTools {
 		return map;
 	}
 
-	/**MD5签名：键按ASCII排序，略去空值与sign，k=v以&连接，再接&key=商户密钥，取大写MD5
-	 */
+	//MD5签名，空值与sign不参与
 	public String getSign(Map<String, String> map) {
 		StringBuilder str = new StringBuilder();
 		for (Map.Entry<String, String> e : new TreeMap<>(map).entrySet()) {
