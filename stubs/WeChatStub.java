@@ -1,5 +1,6 @@
 package stubs;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -41,12 +42,12 @@ public class WeChatStub {
 		server.start();
 	}
 
-	static String answer(String path, String body) {
+	static String answer(String path, String body) throws IOException {
 		Map<String, String> p = new TreeMap<>();
 		if (path.equals("/sns/jscode2session")) {
 			for (String pair : body.split("&")) {
 				String[] kv = pair.split("=", 2);
-				p.put(kv[0], URLDecoder.decode(kv[1]));
+				p.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
 			}
 			String code = p.get("js_code");
 			JSONObject json = new JSONObject();
