@@ -79,16 +79,16 @@ public class WeChatStub {
 			r.put("trade_type", p.get("trade_type"));
 		} else if (no == null && p.get("transaction_id") == null) {
 			r.put("return_msg", "缺少out_trade_no或transaction_id");
+		} else if (ORDERS.containsKey(no)) {
+			r.put("return_code", "SUCCESS");
+			r.put("result_code", "SUCCESS");
+			r.put("out_trade_no", no);
+			r.put("total_fee", ORDERS.get(no));
+			r.put("trade_state", "NOTPAY");
 		} else {
 			r.put("return_code", "SUCCESS");
-			r.put("result_code", ORDERS.containsKey(no) ? "SUCCESS" : "FAIL");
-			if (ORDERS.containsKey(no)) {
-				r.put("out_trade_no", no);
-				r.put("total_fee", ORDERS.get(no));
-				r.put("trade_state", "NOTPAY");
-			} else {
-				r.put("err_code", "ORDERNOTEXIST");
-			}
+			r.put("result_code", "FAIL");
+			r.put("err_code", "ORDERNOTEXIST");
 		}
 		StringBuilder xml = new StringBuilder("<xml>");
 		r.forEach((k, v) -> xml.append("<" + k + "><![CDATA[" + v + "]]></" + k + ">"));
