@@ -70,16 +70,15 @@ public class WeChatStub {
 		r.put("return_code", "FAIL");
 		if (!sign(p).equals(p.get("sign"))) {
 			r.put("return_msg", "签名错误");
-		} else if (path.equals("/pay/unifiedorder")) {
+		} else if (path.equals("/pay/unifiedorder") && !ORDERS.containsKey(no)) {
 			ORDERS.put(no, p.get("total_fee"));
 			r.put("return_code", "SUCCESS");
 			r.put("result_code", "SUCCESS");
 			r.put("prepay_id", "wx" + md5(UUID.randomUUID().toString()));
 			r.put("nonce_str", md5(UUID.randomUUID().toString()));
-			r.put("trade_type", p.get("trade_type"));
 		} else if (no == null && p.get("transaction_id") == null) {
 			r.put("return_msg", "缺少out_trade_no或transaction_id");
-		} else if (ORDERS.containsKey(no)) {
+		} else if (path.equals("/pay/orderquery") && ORDERS.containsKey(no)) {
 			r.put("return_code", "SUCCESS");
 			r.put("result_code", "SUCCESS");
 			r.put("out_trade_no", no);
@@ -88,7 +87,7 @@ public class WeChatStub {
 		} else {
 			r.put("return_code", "SUCCESS");
 			r.put("result_code", "FAIL");
-			r.put("err_code", "ORDERNOTEXIST");
+			r.put("err_code", ORDERS.containsKey(no) ? "OUT_TRADE_NO_USED" : "ORDERNOTEXIST");
 		}
 		StringBuilder xml = new StringBuilder("<xml>");
 		r.forEach((k, v) -> xml.append("<" + k + "><![CDATA[" + v + "]]></" + k + ">"));

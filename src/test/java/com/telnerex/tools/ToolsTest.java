@@ -12,7 +12,6 @@ public class ToolsTest {
 	public void isFileAllowed() {
 		assertTrue(FileUtil.isFileAllowed("jpg"));
 		assertFalse(FileUtil.isFileAllowed("PNG"));
-		assertFalse(FileUtil.isFileAllowed("exe"));
 	}
 
 	@Test

@@ -74,14 +74,14 @@ public class WeChatApp extends WeChatTools {
 		
 		//微信返回结果集合
 		String result = HttpUtil.sendHttpPost(weChatBaseConfig.wxPayUnifiedOrder, xmlStr.toString());
-		// An empty reply, a return_code other than SUCCESS or an exception returns the bean unset,
+		// An empty reply, a return_code or result_code other than SUCCESS or an exception returns the bean unset,
 		// with status 0 and no messages.
 		if(!"".equals(result)){
 			try {
 				//xml转map
 				Map<String, String> resultMap = processResponseXml(result);
 				String return_code = resultMap.get("return_code");// 返回状态码
-				if("SUCCESS".equals(return_code)){
+				if("SUCCESS".equals(return_code) && "SUCCESS".equals(resultMap.get("result_code"))){
 					String prepay_id = resultMap.get("prepay_id");// 返回的预付单信息
 					// 获得基础数据
 					String nonce_str = resultMap.get("nonce_str");
@@ -159,7 +159,7 @@ public class WeChatApp extends WeChatTools {
 			// xml转map
 					Map<String, String> resultMap = processResponseXml(result);
 					String return_code = resultMap.get("return_code");// 返回状态码
-					if ("SUCCESS".equals(return_code)) {
+					if ("SUCCESS".equals(return_code) && "SUCCESS".equals(resultMap.get("result_code"))) {
 						responseBean.setStatus(1);
 						responseBean.setTipMsg("成功");
 						responseBean.setCusMsg("成功");

@@ -74,9 +74,8 @@ public class WeChatAppTest {
 		pay.put("timeStamp", data.get("timeStamp"));
 		pay.put("signType", "MD5");
 		assertEquals(WeChatStub.sign(pay), data.get("paySign"));
+		assertEquals(0, app.createOrder(order("JSAPI", "A1")).getStatus());
 		assertEquals(-12, app.createOrder(order("NATIVE", "A2")).getStatus());
-		app.weChatBaseConfig.payKey = "wrong";
-		assertEquals(0, app.createOrder(order("JSAPI", "A3")).getStatus());
 	}
 
 	@Test
@@ -87,7 +86,7 @@ public class WeChatAppTest {
 		ResponseBean bean = app.orderQuery(order);
 		assertEquals(1, bean.getStatus());
 		assertEquals("NOTPAY", ((Map<String, String>) bean.getData()).get("trade_state"));
-		order.setOut_trade_no(null);
+		order.setOut_trade_no("Q0");
 		assertEquals(-1, app.orderQuery(order).getStatus());
 	}
 }
